@@ -19,11 +19,11 @@ class Stat {
 
         fun pageDisAppear() {
             val spm = "yzb"
-            val logArgs = hashMapOf<String, String>().apply {
+            val logArgs = hashMapOf<String, String?>().apply {
                 // Game id is fixed at 3116831 here and in every other event in this class, so all
                 // events share one id.
                 this["game_id"] = 3116831.toString()
-                this["game_name"] = EnvironmentInfo.getGameName()
+                this["game_name"] = EnvironmentInfo.gameName
             }
 
             MetaLog.get().pageDisAppear(spm, logArgs)
@@ -50,7 +50,7 @@ class Stat {
          */
         fun statMonitorError(type: String?, errCode: String?, errMsg: String?) {
             MetaLogBuilder().addSpmB("yzb").addSpmC("tech").add("game_id", 3116831)
-                .add("game_name", EnvironmentInfo.getGameName())
+                .add("game_name", EnvironmentInfo.gameName)
                 .add("item_type", type)
                 .add("error_code", errCode).add("error_msg", errMsg)
                 .add("k1", type)
@@ -63,7 +63,7 @@ class Stat {
          */
         fun statMonitorEvent(type: String?, k1: String?, k2: String?, k3: String?) {
             MetaLogBuilder().addSpmB("yzb").addSpmC("tech").add("game_id", 3116831)
-                .add("game_name", EnvironmentInfo.getGameName()).add("item_type", type).add("k1", k1)
+                .add("game_name", EnvironmentInfo.gameName).add("item_type", type).add("k1", k1)
                 .add("k2", k2).add("k3", k3).commitToWidgetClick()
         }
 

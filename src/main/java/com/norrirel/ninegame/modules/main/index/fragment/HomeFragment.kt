@@ -53,7 +53,7 @@ class HomeFragment : BizBaseFragment(), INotify {
             val sdkWebStyle = BundleKey.getString(bundle, "sdkWebStyle")
             sdkWebStyle?.let {
                 val sdkPageUrl = BundleKey.getString(bundle, "url")
-                SdkPlatform.getInstance().openSdkWebView(activity, sdkPageUrl, it)
+                SdkPlatform.instance.openSdkWebView(activity, sdkPageUrl, it)
             }
         } catch (e: Exception) {
             L.e(e)

@@ -126,7 +126,7 @@ class HomeModel: ViewModel() {
             originData?.let {
                 // The game name is stored before the value is posted, so observers reading it from
                 // the environment see the new name.
-                EnvironmentInfo.setGameName(it.gameName)
+                EnvironmentInfo.gameName = it.gameName
                 // postValue is used because this runs on a network task thread, not the main
                 // thread.
                 _data.postValue(originData)

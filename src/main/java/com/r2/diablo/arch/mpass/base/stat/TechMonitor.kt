@@ -38,9 +38,6 @@ object TechMonitor {
     private val clientMap: HashMap<String?, String?> = HashMap()
 
     private fun initBizClient() {
-        // The flag is set before the map is filled, so if a read below throws, later commits skip
-        // setup and send whatever was filled.
-        hasInit = true
         clientMap[BIZ_SDK_VERSION_NAME] = "2.30.0"
         clientMap[BIZ_SDK_PKG] = DiablobaseApp.getInstance().options.applicationPackageName
         clientMap[BIZ_CHANNEL] = DiablobaseApp.getInstance().options.channelId
@@ -51,6 +48,8 @@ object TechMonitor {
         clientMap[BIZ_MODEL] = Build.MODEL
         clientMap[BIZ_BRAND] = Build.BRAND
         clientMap[BIZ_API_VER] = Build.VERSION.SDK_INT.toString()
+        // Set last, so commit keeps retrying the setup until a full run completes.
+        hasInit = true
     }
 
     fun buildClientTime():String?{

@@ -33,12 +33,11 @@ class ClientInfo {
     val CLIENT_PARAM_APP_ID = "112"
 
     /**
-     * The clientEx parameter is shadowed by a new local object, so caller-supplied extras are
-     * never merged in.
+     * The caller's extras are the base; the fields below are written over them.
      */
     private fun buildClientExtInfo(clientEx: JSONObject?): JSONObject {
 
-        val clientEx = JSONObject()
+        val clientEx = JSONObject().apply { clientEx?.let { putAll(it) } }
 
         val environmentSettings = EnvironmentSettings.getInstance()
         // Requires EnvironmentSettings to already hold the application; this is not checked here.

@@ -1,0 +1,5 @@
+package com.norrirel.ninegame.modules.main.index.model.dto
+
+class PreInstallConfigReqDTO {
+    var gameId: Int = 0
+}

@@ -1,0 +1,3 @@
+package com.r2.diablo.arch.mpass.base.model
+
+class LiveDataEvent
