@@ -14,8 +14,6 @@ public class DiablobaseOptions {
     public String getUtdid() { return utdid; }
     public String getChannelId() { return channelId; }
     public String getApplicationPackageName() { return applicationPackageName; }
-    public String getAppVersion() { return appVersion; }
-    public int getAppVersionCode() { return appVersionCode; }
     /** The server domain of the mTop environment: 0 online, 1 pre-release, 2 daily. */
     public String getDomain() { return domains[mTopEnv]; }
 

@@ -60,8 +60,8 @@ class StartupTest {
             )
             val options = DiablobaseApp.getInstance().options
             assertEquals(
-                listOf("2.30.0", 92, "@0123456789", 0, "unknown"),
-                listOf(options.appVersion, options.appVersionCode, options.buildId, options.mTopEnv, options.channelId),
+                listOf("com.ahsq.nwszj.aligames", "@0123456789", 0, "unknown"),
+                listOf(options.applicationPackageName, options.buildId, options.mTopEnv, options.channelId),
             )
 
             ShadowLog.clear()
