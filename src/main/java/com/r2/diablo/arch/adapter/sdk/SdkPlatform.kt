@@ -13,6 +13,7 @@ import cn.gundam.sdk.shell.param.SDKParams
 import cn.uc.gamesdk.UCGameSdk
 
 import com.r2.diablo.arch.biz.account.AccountInfo
+import com.r2.diablo.arch.biz.env.EnvironmentInfo
 import com.r2.diablo.arch.biz.stat.Stat
 import com.r2.diablo.arch.componnent.gundamx.core.FrameworkFacade
 import com.r2.diablo.arch.library.base.log.L
@@ -178,7 +179,7 @@ class SdkPlatform {
         // arrive before anything is subscribed.
         UCGameSdk.defaultSdk().registerSDKEventReceiver(sdkEventReceiver)
         val gameParamInfo =  ParamInfo()
-        gameParamInfo.gameId = 3116831
+        gameParamInfo.gameId = EnvironmentInfo.gameId
 
         // Orientation is fixed to portrait, so the landscape branch is never taken as written.
         val orientation = "portrait"

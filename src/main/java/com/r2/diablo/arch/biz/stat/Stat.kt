@@ -20,9 +20,8 @@ class Stat {
         fun pageDisAppear() {
             val spm = "yzb"
             val logArgs = hashMapOf<String, String?>().apply {
-                // Game id is fixed at 3116831 here and in every other event in this class, so all
-                // events share one id.
-                this["game_id"] = 3116831.toString()
+                // Every event in this class sends the same game id.
+                this["game_id"] = EnvironmentInfo.gameId.toString()
                 this["game_name"] = EnvironmentInfo.gameName
             }
 
@@ -35,12 +34,12 @@ class Stat {
          */
         fun statBtnClick(btnName: String?) {
             MetaLogBuilder().addSpmB("yzb").addSpmC("button")
-                .add("game_id", 3116831)
+                .add("game_id", EnvironmentInfo.gameId)
                 .add("btn_name", btnName).commitToWidgetClick()
         }
 
         fun statBtnExpose(btnName: String) {
-            MetaLogBuilder().addSpmB("yzb").addSpmC("button").add("game_id", 3116831)
+            MetaLogBuilder().addSpmB("yzb").addSpmC("button").add("game_id", EnvironmentInfo.gameId)
                 .add("btn_name", btnName).commitToWidgetExpose()
         }
 
@@ -49,7 +48,7 @@ class Stat {
          * both the named fields and the generic slots used by statMonitorEvent.
          */
         fun statMonitorError(type: String?, errCode: String?, errMsg: String?) {
-            MetaLogBuilder().addSpmB("yzb").addSpmC("tech").add("game_id", 3116831)
+            MetaLogBuilder().addSpmB("yzb").addSpmC("tech").add("game_id", EnvironmentInfo.gameId)
                 .add("game_name", EnvironmentInfo.gameName)
                 .add("item_type", type)
                 .add("error_code", errCode).add("error_msg", errMsg)
@@ -62,13 +61,13 @@ class Stat {
          * is a monitoring event.
          */
         fun statMonitorEvent(type: String?, k1: String?, k2: String?, k3: String?) {
-            MetaLogBuilder().addSpmB("yzb").addSpmC("tech").add("game_id", 3116831)
+            MetaLogBuilder().addSpmB("yzb").addSpmC("tech").add("game_id", EnvironmentInfo.gameId)
                 .add("game_name", EnvironmentInfo.gameName).add("item_type", type).add("k1", k1)
                 .add("k2", k2).add("k3", k3).commitToWidgetClick()
         }
 
         fun countDownTimerExpose() {
-            MetaLogBuilder().addSpmB("yzb").addSpmC("djs").add("game_id", 3116831)
+            MetaLogBuilder().addSpmB("yzb").addSpmC("djs").add("game_id", EnvironmentInfo.gameId)
                 .commitToWidgetExpose()
         }
     }
