@@ -118,24 +118,20 @@ class HomeFragment : BizBaseFragment(), INotify {
             if (data == null || data.buttonList == null) return@observe
             initCountDownTimer(data)
             data.buttonList.forEach { buttonItem ->
-                val result: Boolean = buttonItem.disable
-                val result1: Boolean = buttonItem.buttonName.isNullOrEmpty()
-                val result2: Boolean = buttonItem.redirectUrl.isNullOrEmpty()
-                if (!result && !result1 && !result2) {
+                if (!buttonItem.disable && !buttonItem.buttonName.isNullOrEmpty() &&
+                    !buttonItem.redirectUrl.isNullOrEmpty()
+                ) {
                     val buttonView = BtnView(requireContext())
                     btnLayout?.addView(buttonView)
                     buttonView.setBtnData(buttonItem)
                     // 曝光
-                    buttonItem.buttonName?.let { Stat.statBtnExpose(it) }
+                    Stat.statBtnExpose(buttonItem.buttonName)
                 }
 
             }
 
             data.defaultButtonOfPage?.let { buttonItem ->
-                val redirectUrl: String? = buttonItem.redirectUrl
-                val result : Boolean = redirectUrl.isNullOrEmpty()
-
-                if (!result) {
+                if (!buttonItem.redirectUrl.isNullOrEmpty()) {
                     if (1 == buttonItem.showFrequency) {
                         showEveryTime(data)
                     } else if (2 == buttonItem.showFrequency) {

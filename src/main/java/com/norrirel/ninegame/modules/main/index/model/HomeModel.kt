@@ -96,8 +96,8 @@ class HomeModel: ViewModel() {
         TaskPool.postNetworkTaskHigh {
             // If the public key cannot be refreshed, no request is sent and the LiveData keeps its
             // previous value, or none at all.
-            val publicKey = RSACipher.getInstance().updatePublicKey()
-            if (!publicKey) {
+            val publicKeyUpdated = RSACipher.getInstance().updatePublicKey()
+            if (!publicKeyUpdated) {
                 L.e("updatePublicKey#doFailureWithCode failure }")
                 return@postNetworkTaskHigh
             }
