@@ -37,11 +37,8 @@ object FeedbackHelper {
             val diablobaseApp = DiablobaseApp.getInstance()
             // Only UnsupportedEncodingException is caught, so a failure inside getInstance or
             // getDeviceIMEI escapes this method.
-            sbParams.append("&imei=").append(URLEncoder.encode(diablobaseApp.applicationContext.let {
-                DeviceUtil.getDeviceIMEI(
-                    it
-                )
-            }, "utf-8"))
+            sbParams.append("&imei=")
+                .append(URLEncoder.encode(DeviceUtil.getDeviceIMEI(diablobaseApp.applicationContext), "utf-8"))
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -50,7 +47,7 @@ object FeedbackHelper {
         val mi = Build.MODEL
         try {
             // A null model is sent as an empty value, so the "mi" key is always present.
-            sbParams.append("&mi=").append(URLEncoder.encode(if (mi != null) mi else "", "utf-8"))
+            sbParams.append("&mi=").append(URLEncoder.encode(mi ?: "", "utf-8"))
         } catch (e: UnsupportedEncodingException) {
             e.printStackTrace()
         }
@@ -61,7 +58,7 @@ object FeedbackHelper {
         //渠道
         try {
             val diablobaseApp = DiablobaseApp.getInstance()
-            val options = diablobaseApp.getOptions()
+            val options = diablobaseApp.options
             sbParams.append("&bi=").append(URLEncoder.encode(options.channelId, "utf-8"))
         } catch (e: Exception) {
             e.printStackTrace()
@@ -83,7 +80,7 @@ object FeedbackHelper {
         // Unguarded, unlike the blocks above, so an exception from getInstance or getOptions here
         // aborts the whole URL.
         val diablobaseApp = DiablobaseApp.getInstance()
-        utdid = diablobaseApp.getOptions().utdid
+        utdid = diablobaseApp.options.utdid
         // An empty or null utdid omits "sn" entirely rather than sending an empty value.
         if (!TextUtils.isEmpty(utdid)) {
             try {
